@@ -168,7 +168,7 @@ public class GameManager implements EventListener, KeyProcessor
 	}
 	
 	/**
-	 * Registers 33 rules with ids 0 to 32: five height rules, five coin rules, then three rules
+	 * Registers 34 rules with ids 0 to 33: five height rules, five coin rules, then three rules
 	 * (1, 20 and 50 items) for each of eight item types. The saved status is applied before the
 	 * rules are added.
 	 */

@@ -1,0 +1,5 @@
+package com.brarotra.framework.ui;
+
+public interface UI
+{
+}

@@ -20,6 +20,7 @@ import com.brarotra.megajump.ui.PlayingUI;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -43,6 +44,8 @@ public class Phone
 
 	public Phone()
 	{
+		// Frames then take 16 ms each: view animations advance with the clock instead of jumping it.
+		ShadowChoreographer.setPaused(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
@@ -75,13 +78,12 @@ public class Phone
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			view.onDrawFrame(gl);
 		}
-		idle();
 	}
 
-	/** Runs what other threads posted to the UI thread. */
+	/** One frame of the UI thread: runs what was posted to it and lays out its views. */
 	public void idle()
 	{
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
 
 	public void tap(float x, float y)
@@ -133,6 +135,21 @@ public class Phone
 			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
 			return field.get(owner);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Sets a private field, as a restart of the process would. */
+	public static void set(Class<?> type, Object owner, String name, Object value)
+	{
+		try
+		{
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(owner, value);
 		}
 		catch (ReflectiveOperationException e)
 		{

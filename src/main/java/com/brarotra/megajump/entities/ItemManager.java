@@ -381,6 +381,9 @@ public class ItemManager extends RenderableListenerEntity
 	{
 		this.noBadArea = (int)(ItemLayoutGenerator.difficultyControlArea * 1.8f);
 		this.itemTypeTranslator = itemTypeTranslator;
+		// Pooled items were made by the previous translator, which may be of another game mode.
+		for (LinkedList<Item> itemPool : itemPools)
+			itemPool.clear();
 		this.layout = layout;
 
 		this.layoutColumn = layout[0].length;

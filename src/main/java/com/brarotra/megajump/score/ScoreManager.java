@@ -147,6 +147,8 @@ public class ScoreManager
 	public void deleteAccount(int index)
 	{
 		profileStorage.remove(index);
+		// Removing the selected profile selects another, whose achievements then apply.
+		AchievementManager.getInstance().updateAchievements(getCurrentProfile().getAchievementStatus());
 	}
 
 	public void setUserName(String name)

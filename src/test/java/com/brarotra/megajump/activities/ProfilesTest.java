@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarotra.hyperjump.Phone;
+import com.brarotra.achievements.AchievementManager;
 import com.brarotra.hyperjump.R;
 import com.brarotra.megajump.score.ScoreManager;
 
@@ -62,6 +63,17 @@ public class ProfilesTest
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(List.of("Ann", "Bob", "Create a new profile"), names());
 		assertEquals("Ann", panel(R.id.current_profile));
+
+		// Deleting the selected profile: the next one's achievements apply, not the deleted one's.
+		list.performItemClick(null, 1, 1);
+		AchievementManager.getInstance().getAchievement(0).setUnlocked();
+		scores.getCurrentProfile().setAchievementStatus(AchievementManager.getInstance().getAchievementStatus());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		button(DialogInterface.BUTTON_NEUTRAL);
+		button(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, AchievementManager.getInstance().getPoints(AchievementManager.getInstance().getAchievementStatus()));
+		scores.createNewAccount("Bob");
+		scores.save();
 
 		// Restart: the profiles come back from external storage.
 		Phone.set(ScoreManager.class, scores, "isLoaded", false);

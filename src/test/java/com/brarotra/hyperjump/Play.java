@@ -1,5 +1,7 @@
 package com.brarotra.hyperjump;
 
+import android.view.View;
+
 import com.brarotra.megajump.game.GameManager;
 import com.brarotra.megajump.score.ScoreManager;
 import com.brarotra.megajump.ui.PlayingUI;
@@ -28,10 +30,11 @@ public class Play
 		}
 		if (ShadowAlertDialog.getLatestAlertDialog() != null)
 			System.out.println("dialog: " + org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < 6; i++)
 		{
 			phone.frames(30);
-			System.out.println(Phone.scene());
+			Thread.sleep(200);
+			System.out.println(Phone.scene() + (phone.activity.findViewById(R.id.main_profile).getVisibility() == View.VISIBLE ? " + profile panel" : ""));
 		}
 		System.out.println("tap Start");
 		phone.tap(Phone.width() * 0.5f, Phone.height() * 0.55f);

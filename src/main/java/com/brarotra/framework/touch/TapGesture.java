@@ -24,8 +24,11 @@ public class TapGesture
      * 4% of screen width, e.g. 32 px on an 800 px wide screen.
      */
     private final int radius = (int) (0.04f * GraphicsManager.screenWidth());
-    private float[] downTouch = new float[3];
-    private float[] previousTap = new float[3];
+    private float[] downTouch = new float[2];
+    private float[] previousTap = new float[2];
+    // Kept as long: after days of uptime a float would round them by hundreds of milliseconds.
+    private long downTime;
+    private long previousTapTime;
 
     private LinkedList<TapEvent> tapEventsPool = new LinkedList<TapEvent>();
 
@@ -37,7 +40,7 @@ public class TapGesture
     public void cancel()
     {
         // Zero timestamps make the next up fail the time checks until a new down arrives.
-        previousTap[2] = downTouch[2] = 0;
+        previousTapTime = downTime = 0;
     }
 
     public void setTouchEventPoolSize(int size)
@@ -57,27 +60,27 @@ public class TapGesture
         if (action == MotionEvent.ACTION_UP)
         {
             if (MathUtils.length(x - downTouch[0], y - downTouch[1]) < radius
-                    && currentTime - downTouch[2] < tapLifeTime)
+                    && currentTime - downTime < tapLifeTime)
             {
                 postEvent(EventType.SingleTap, x, y);
                 // The second tap still posts SingleTap first. DoubleTap also needs it within twice
                 // the radius and 600 ms of the previous tap.
                 if (MathUtils.length(x - previousTap[0], y - previousTap[1]) < radius * 2
-                        && currentTime - previousTap[2] < tapLifeTime * 2)
+                        && currentTime - previousTapTime < tapLifeTime * 2)
                 {
                     postEvent(EventType.DoubleTap, x, y);
                 }
 
                 previousTap[0] = x;
                 previousTap[1] = y;
-                previousTap[2] = currentTime;
+                previousTapTime = currentTime;
             }
         }
         else if (action == MotionEvent.ACTION_DOWN)
         {
             downTouch[0] = x;
             downTouch[1] = y;
-            downTouch[2] = currentTime;
+            downTime = currentTime;
         }
     }
 

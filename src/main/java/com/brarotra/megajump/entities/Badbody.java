@@ -56,6 +56,8 @@ public class Badbody extends Item
         super.disposeInternal();
         texture.delete();
         texture = null;
+        sparkle.delete();
+        sparkle = null;
     }
     
     @Override

@@ -52,6 +52,8 @@ public class Block extends Item
         super.disposeInternal();
         texture.delete();
         texture = null;
+        sparkle.delete();
+        sparkle = null;
     }
     
     @Override

@@ -395,7 +395,9 @@ public class ItemManager extends RenderableListenerEntity
 	}
 	
 	/**
-	 * Reuses a pooled item of this type if there is one, otherwise asks the translator.
+	 * Reuses a pooled item of this type if there is one, otherwise asks the translator. A rocket
+	 * under the rocket lock, or a bad item in the no-bad area, is always left to the translator,
+	 * which swaps it.
 	 */
 	public Item poll(int itemType)
 	{
@@ -404,7 +406,9 @@ public class ItemManager extends RenderableListenerEntity
 		
 		LinkedList<Item> itemPool = itemPools[itemType-1];
 		Item item;
-		if (itemPool.isEmpty())
+		if (itemPool.isEmpty()
+				|| (lockRocketTime > 0f && (itemType == blueRocket || itemType == redRocket))
+				|| (layoutTopRow < noBadArea && !itemPool.getFirst().isGood()))
 		{
 			item = itemTypeTranslator.createItem(itemType);
 		}

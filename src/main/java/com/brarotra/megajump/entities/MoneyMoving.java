@@ -46,6 +46,8 @@ public class MoneyMoving extends Item
 		super.disposeInternal();
 		texture.delete();
 		texture = null;
+		sparkle.delete();
+		sparkle = null;
 	}
 
 	@Override

@@ -38,6 +38,8 @@ public class MoneySmall extends Item
 		super.disposeInternal();
 		texture.delete();
 		texture = null;
+		sparkle.delete();
+		sparkle = null;
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class Background extends RenderableEntity
 		{
 			int forgroundIndex = (int) (Math.random() * foregrounds.size());
 			if (previousForgroundIndex == forgroundIndex)
-				forgroundIndex = (forgroundIndex + 2)%foregrounds.size();
+				forgroundIndex = (forgroundIndex + 1)%foregrounds.size();
 			previousForgroundIndex = forgroundIndex;
 			
 			ForgroundItem item = foregrounds.get(forgroundIndex);

@@ -373,7 +373,7 @@ public class GameManager implements EventListener, KeyProcessor
 		ItemManager.monster.setCheckingCheating(false);
 		
 		// After 600 ms the profile fades in, but only if the mode is still MainMenu, so starting a
-		// game quickly skips it. It is hidden 5000 ms after that.
+		// game quickly skips it. It is hidden 5000 ms after that, and the timer's thread ends.
 		final Timer timer = new Timer();
 		TimerTask moveBackTask = new TimerTask()
 		{
@@ -390,10 +390,13 @@ public class GameManager implements EventListener, KeyProcessor
 						public void run()
 						{
 							showProfile(false);
+							timer.cancel();
 						}
 					};
 					timer.schedule(moveBackTask, 5000);
 				}
+				else
+					timer.cancel();
 			}
 		};
 		// Timer tasks run on the timer's thread. showProfile posts its view work to the handler.

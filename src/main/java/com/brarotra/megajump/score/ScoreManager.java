@@ -39,8 +39,8 @@ public class ScoreManager
 	
 	/**
 	 * Runs once per process. It prefers profiles2.dat, then converts the older profiles.dat, then
-	 * falls back to one empty profile. A converted profile is not written to profiles2.dat until
-	 * the next save().
+	 * falls back to one empty profile. Converted profiles are written to profiles2.dat at once,
+	 * over the empty storage that a profile given a new id has saved meanwhile.
 	 */
 	public void load(Context context)
 	{
@@ -53,7 +53,10 @@ public class ScoreManager
 			profileStorage = new ProfileStorage2();
 			ProfileStorage oldProfile = loadProfilesFromSD();
 			if (oldProfile != null)
+			{
 				profileStorage = new ProfileStorage2(oldProfile);
+				save();
+			}
 			else
 				profileStorage.add(new ScoreStorage2());
 		}
@@ -222,11 +225,11 @@ public class ScoreManager
 					else
 					{
 						// On a connection failure the flag stays set, so a later call retries the
-						// upload.
+						// upload. The handler gets the failure's response.
 						if (handler != null)
 						{
 							Message message = handler.obtainMessage();
-							message.setData(message.getData());
+							message.setData(msg.getData());
 							handler.sendMessage(message);
 							return;
 						}

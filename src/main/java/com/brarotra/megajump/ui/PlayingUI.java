@@ -93,11 +93,11 @@ public class PlayingUI extends AbstractRenderable
 		
 		if (showItem)
 		{
-			gl.glBlendFunc(GL10.GL_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			
 			showTime -= elapsedTime;
 			// The item icon fades only during the last 3 seconds of its showTime.
-			if (showTime < 3.0f)
+			if (showTime > 0 && showTime < 3.0f)
 			{
 				animator.update(elapsedTime);
 				// Alpha is scaleStep times the frame. With 1.2/0.2/0.1, frames run from about 2 to

@@ -2,11 +2,16 @@ package com.brarotra.framework.touch;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.brarotra.framework.Manipulator;
+import com.brarotra.framework.events.EventManager;
+import com.brarotra.framework.events.EventType;
+import com.brarotra.framework.graphics.GraphicsManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,10 +21,11 @@ import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Touches and keys queued on the UI thread reach the screen's touchUp and the key processors only
- * at flush; a removed screen gets nothing.
+ * at flush; a removed screen gets nothing. Taps and double taps are told apart by their timing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TouchManagerTest
@@ -59,5 +65,28 @@ public class TouchManagerTest
 		touch.flush();
 		touch.flush();
 		assertEquals(List.of("keys [82, 31]", "up 11,21"), log);
+	}
+
+	/** A tap of 100 ms, then another 200 ms later, after 100 days of uptime. */
+	@Test
+	public void tapAndDoubleTapAfterDaysOfUptime()
+	{
+		GraphicsManager.getInstance().setScreenSize(480, 800);
+		EventManager.getInstance().cancelAllEvents();
+		EventManager.getInstance().addListener(EventType.SingleTap, e -> log.add("tap"));
+		EventManager.getInstance().addListener(EventType.DoubleTap, e -> log.add("double"));
+		TapGesture taps = new TapGesture();
+		// Just under a multiple of 1024 ms, where a float timestamp rounds the down and the up apart
+		long days = Duration.ofDays(100).toMillis() / 1024 * 1024 + 511;
+		ShadowSystemClock.advanceBy(Duration.ofMillis(days - SystemClock.elapsedRealtime()));
+		for (int i = 0; i < 2; i++)
+		{
+			taps.touchAction(100, 100, MotionEvent.ACTION_DOWN);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+			taps.touchAction(102, 100, MotionEvent.ACTION_UP);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+		}
+		EventManager.getInstance().dispatchEvents();
+		assertEquals(List.of("tap", "tap", "double"), log);
 	}
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 
 import com.brarotra.hyperjump.Phone;
 import com.brarotra.hyperjump.R;
@@ -59,12 +61,11 @@ public class OnlineScoreTest
 		}
 	}
 
-	/** Opens the global board again; returns the rows shown once its answer came. */
+	/** Taps Local, then Global; returns the rows shown once its answer came. */
 	private String[] global(boolean[] marked) throws Exception
 	{
-		RadioGroup type = (RadioGroup) activity.findViewById(R.id.highscore_type);
-		type.check(R.id.local);
-		type.check(R.id.global);
+		activity.findViewById(R.id.local).performClick();
+		activity.findViewById(R.id.global).performClick();
 		return rows(marked);
 	}
 
@@ -88,7 +89,7 @@ public class OnlineScoreTest
 		boolean[] marked = new boolean[4];
 
 		proxy(freePort());
-		((RadioGroup) activity.findViewById(R.id.highscore_type)).check(R.id.global);
+		activity.findViewById(R.id.global).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.ranking_name), shadowOf(dialog).getTitle().toString());
 		((EditText) dialog.findViewById(R.id.username_edit)).setText(" Ann ");
@@ -97,6 +98,18 @@ public class OnlineScoreTest
 		assertEquals("Ann", scores.getUserName());
 		assertEquals(activity.getString(R.string.no_network), rows(marked)[0]);
 		assertTrue(scores.getProfileStorage().getSelectedScoreStorage().isModified());
+		// The caller of the upload is told why it failed
+		Bundle[] reply = new Bundle[1];
+		scores.sendScore(new Handler(Looper.getMainLooper(), msg -> {
+			reply[0] = msg.getData();
+			return true;
+		}));
+		for (long end = System.currentTimeMillis() + 30000; reply[0] == null && System.currentTimeMillis() < end;)
+		{
+			Thread.sleep(20);
+			phone.idle();
+		}
+		assertEquals("NoConnection", reply[0].getString("response"));
 
 		HttpServer failing = HttpServer.create(new InetSocketAddress(0), 0);
 		failing.createContext("/", exchange -> {

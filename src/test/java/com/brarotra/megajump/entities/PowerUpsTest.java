@@ -111,11 +111,16 @@ public class PowerUpsTest
 		phone.frames(30);
 		assertNotEquals(RenderType.Flowup, monster.getRenderType());
 
+		// Neither a hazard nor an eaten coin ahead in the list stops the pull or its end
+		CirculateList<Item> active = items.getActiveItems();
+		Item eaten = items.poll(ItemManager.money);
+		eaten.action(monster);
+		active.addFirst(eaten);
+		active.addFirst(new Iron());
 		magnet.action(monster);
 		assertTrue(played(R.raw.black_whole));
 		phone.frames(3);
 		boolean pulled = false;
-		CirculateList<Item> active = items.getActiveItems();
 		for (int i = 0; i < active.getCount(); i++)
 		{
 			Item item = active.indexOf(i);
@@ -123,6 +128,11 @@ public class PowerUpsTest
 		}
 		assertTrue(pulled);
 		lasts(6);
+		for (int i = 0; i < active.getCount(); i++)
+		{
+			Item item = active.indexOf(i);
+			assertTrue(item.isTouched || item.velocityX == 0 && item.velocityY == 0);
+		}
 
 		blueRocket.action(monster);
 		assertTrue(played(R.raw.superrocket));

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMigrationTest
 {
-	/** A player of the first version keeps name, score, achievements and table. */
+	/** A player of the first version keeps profiles, name, score, achievements and table, also after a restart. */
 	@Test
 	public void oldProfilesAreConverted() throws Exception
 	{
@@ -32,13 +32,18 @@ public class ProfileMigrationTest
 		score.updateScore(1234);
 		ProfileStorage old = new ProfileStorage();
 		old.add(score);
+		ScoreStorage second = new ScoreStorage();
+		second.setUserId("second");
+		old.add(second);
+		// One that never got an id
+		second.setUserId(null);
 		old.getProfiles().get(0).setAchievementStatus(new Status[] { Status.Unlocked });
 		old.getLocalHighScore().tryAdd("old", 1234);
 		SDUtility.storeObject(ScoreManager.Profiles_Name, old, true);
 
 		Phone phone = new Phone();
 		ScoreManager scores = ScoreManager.getInstance();
-		assertEquals(1, scores.getProfilesCount());
+		assertEquals(2, scores.getProfilesCount());
 		assertEquals("Old", scores.getUserName());
 		assertEquals(1234, scores.getScore(0));
 		assertEquals(Status.Unlocked, AchievementManager.getInstance().getAchievement(0).status);
@@ -52,5 +57,12 @@ public class ProfileMigrationTest
 		}
 		assertEquals("10", points.getText().toString());
 		assertEquals("Old", ((TextView)phone.activity.findViewById(R.id.main_profile).findViewById(R.id.name)).getText().toString());
+
+		// The next start finds both, with the id given at conversion
+		String id = scores.getProfile(1).getScoreStorage().getUserId();
+		Phone.set(ScoreManager.class, scores, "isLoaded", false);
+		scores.load(phone.activity);
+		assertEquals(2, scores.getProfilesCount());
+		assertEquals(id, scores.getProfile(1).getScoreStorage().getUserId());
 	}
 }

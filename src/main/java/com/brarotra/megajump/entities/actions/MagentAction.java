@@ -60,13 +60,10 @@ public class MagentAction extends ContinuateAction
 		Item item = itemList.next();
 		while (null != item)
 		{
-			// The walk stops at the first item that is not good, so any items after it are not
-			// pulled.
-			if (!item.isGood())
-				break;
-			// Only rows strictly above the bottom row and up to the top row inclusive are
-			// affected.
-			if (screenBottomRow < item.row
+			// Only good items in rows strictly above the bottom row and up to the top row
+			// inclusive are affected.
+			if (item.isGood()
+				&& screenBottomRow < item.row
 				&& item.row <= screenTopRow
 				&& !item.isTouched)
 			{
@@ -100,11 +97,14 @@ public class MagentAction extends ContinuateAction
 		CirculateList<Item> itemList = ItemManager.getInstance().getActiveItems();
 		itemList.pepareIterate();
 		Item item = itemList.next();
-		// Unlike apply, this walk ends at the first touched item, and isGood is not checked.
-		while (null != item && !item.isTouched)
+		// Unlike apply, isGood is not checked; touched items keep their velocity.
+		while (null != item)
 		{
-			item.velocityX = 0;
-			item.velocityY = 0;
+			if (!item.isTouched)
+			{
+				item.velocityX = 0;
+				item.velocityY = 0;
+			}
 			item = itemList.next();
 		}
 	}

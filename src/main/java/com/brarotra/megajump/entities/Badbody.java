@@ -63,7 +63,7 @@ public class Badbody extends Item
     @Override
     public int getType()
     {
-        return 18;
+        return ItemManager.badbody;
     }
     
     @Override

@@ -26,7 +26,7 @@ public class Balloon extends Item
 	@Override
 	public int getType()
 	{
-		return 6;
+		return ItemManager.balloon;
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class Block extends Item
     @Override
     public int getType()
     {
-        return 17;
+        return ItemManager.block;
     }
     
     @Override

@@ -25,7 +25,7 @@ public class BlueRocket extends Item
 	@Override
 	public int getType()
 	{
-		return 9;
+		return ItemManager.blueRocket;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class Iron extends Item
 	@Override
 	public int getType()
 	{
-		return 16;
+		return ItemManager.iron;
 	}
 
 	@Override

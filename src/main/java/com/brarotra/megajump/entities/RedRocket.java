@@ -25,7 +25,7 @@ public class RedRocket extends Item
 	@Override
 	public int getType()
 	{
-		return 10;
+		return ItemManager.redRocket;
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public class Star extends Item
 	@Override
 	public int getType()
 	{
-		return 11;
+		return ItemManager.star;
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public class Umbrella extends Item
 	@Override
 	public int getType()
 	{
-		return 5;
+		return ItemManager.umbrella;
 	}
 	
 	@Override

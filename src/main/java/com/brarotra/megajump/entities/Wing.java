@@ -24,7 +24,7 @@ public class Wing extends Item
 	@Override
 	public int getType()
 	{
-		return 8;
+		return ItemManager.wing;
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class Background extends RenderableEntity
 
 			// Pins the item to the left edge, mirrored, or to the right edge, chosen with equal
 			// odds.
-			case 0:
+			case align:
 			{
 				int rand = (int) (Math.random() * 2);
 				if (rand == 0)
@@ -72,7 +72,7 @@ public class Background extends RenderableEntity
 				}
 			} break;
 
-			case 1:
+			case random:
 				left = (int)(Math.random() * (screenWidth - width));
 				break;
 			}

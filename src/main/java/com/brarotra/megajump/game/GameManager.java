@@ -161,7 +161,7 @@ public class GameManager implements EventListener, KeyProcessor
 				@Override
 				public void run()
 				{
-					mainActivity.showDialog(1);
+					mainActivity.showDialog(MainActivity.NO_RESOURCE_ID);
 				}
 			});
 		}		
@@ -195,42 +195,42 @@ public class GameManager implements EventListener, KeyProcessor
 		AchievementRules.addRule(new CoinsRule(achiesCount++, 10000), 7);
 		AchievementRules.addRule(new CoinsRule(achiesCount++, 20000), 8);
 		
-		int itemTypeToCollect = 7;
+		int itemTypeToCollect = ItemManager.magent;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 10);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 11);
 		
-		itemTypeToCollect = 11;
+		itemTypeToCollect = ItemManager.star;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 13);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 14);
 		
-		itemTypeToCollect = 9;
+		itemTypeToCollect = ItemManager.blueRocket;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 16);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 17);
 		
-		itemTypeToCollect = 6;
+		itemTypeToCollect = ItemManager.balloon;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 19);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 20);
 		
-		itemTypeToCollect = 18;
+		itemTypeToCollect = ItemManager.badbody;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 22);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 23);
 		
-		itemTypeToCollect = 5;
+		itemTypeToCollect = ItemManager.umbrella;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 25);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 26);
 		
-		itemTypeToCollect = 8;
+		itemTypeToCollect = ItemManager.wing;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 28);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 29);
 		
-		itemTypeToCollect = 10;
+		itemTypeToCollect = ItemManager.redRocket;
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 1));
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 20), 31);
 		AchievementRules.addRule(new ItemCollectionRule(achiesCount++, itemTypeToCollect, 50), 32);
@@ -609,40 +609,40 @@ public class GameManager implements EventListener, KeyProcessor
 	private Background.Config[] backgroundsConfigs = new Background.Config[] {
 		new Background.Config("background0", "mainmenu0",
 			new int[][] {
-				{R.array.altas4_0, 0},
-				{R.array.altas4_1, 0},
-				{R.array.altas4_2, 0},
-				{R.array.altas4_3, 0},
-				{R.array.altas4_4, 1},
-				{R.array.altas4_5, 1},
-				{R.array.altas4_6, 0},
-				{R.array.altas5_0, 0},
-				{R.array.altas5_1, 0},
-				{R.array.altas5_2, 0},
-				{R.array.altas5_3, 1},
+				{R.array.altas4_0, Background.align},
+				{R.array.altas4_1, Background.align},
+				{R.array.altas4_2, Background.align},
+				{R.array.altas4_3, Background.align},
+				{R.array.altas4_4, Background.random},
+				{R.array.altas4_5, Background.random},
+				{R.array.altas4_6, Background.align},
+				{R.array.altas5_0, Background.align},
+				{R.array.altas5_1, Background.align},
+				{R.array.altas5_2, Background.align},
+				{R.array.altas5_3, Background.random},
 			} 
 		),
 		new Background.Config("background1", "mainmenu1", 
 			new int[][] {
-				{R.array.altas10_0, 0},
-				{R.array.altas10_1, 0},
-				{R.array.altas10_2, 1},
-				{R.array.altas10_3, 0},
-				{R.array.altas10_4, 0},
-				{R.array.altas11_0, 1},
-				{R.array.altas11_1, 0},
-				{R.array.altas11_2, 0},
+				{R.array.altas10_0, Background.align},
+				{R.array.altas10_1, Background.align},
+				{R.array.altas10_2, Background.random},
+				{R.array.altas10_3, Background.align},
+				{R.array.altas10_4, Background.align},
+				{R.array.altas11_0, Background.random},
+				{R.array.altas11_1, Background.align},
+				{R.array.altas11_2, Background.align},
 			}
 		),								
 		new Background.Config("background2", "mainmenu2",
 			new int[][] {
-				{R.array.altas12_0, 0},
-				{R.array.altas12_1, 0},
-				{R.array.altas12_2, 1},
-				{R.array.altas12_3, 1},
-				{R.array.altas13_0, 0},
-				{R.array.altas13_1, 0},
-				{R.array.altas13_2, 1},
+				{R.array.altas12_0, Background.align},
+				{R.array.altas12_1, Background.align},
+				{R.array.altas12_2, Background.random},
+				{R.array.altas12_3, Background.random},
+				{R.array.altas13_0, Background.align},
+				{R.array.altas13_1, Background.align},
+				{R.array.altas13_2, Background.random},
 			} 
 		),
 	};

@@ -50,18 +50,18 @@ public class ItemLayoutGenerator
 			for (int row = currentTopRow; row < currentTopRow + count; row += scape)
 			{
 				int col = MathUtils.randomInt(columnCount);
-				layout[row][col] = 3;
+				layout[row][col] = ItemManager.moneyMoving;
 			}
 			currentTopRow += count;
 			// place one item after the run, its type chosen by the current weight
 			currentTopRow++;
 			byte itemIndex;
 			if (weight < 2.2f)
-				itemIndex = 25;
+				itemIndex = ItemManager.randomBad;
 			else if (weight > 4)
-				itemIndex = 24;
+				itemIndex = ItemManager.randomGood;
 			else
-				itemIndex = 23;
+				itemIndex = ItemManager.random;
 			int col = MathUtils.randomInt(columnCount);
 			layout[currentTopRow][col] = itemIndex;
 			currentTopRow += 2;			
@@ -104,7 +104,7 @@ public class ItemLayoutGenerator
 			{
 				int col = MathUtils.randomInt(columnCount);
 				int randImage = MathUtils.randomInt(2);
-				layout[row][col] = (byte)(randImage == 0 ? 1 : 2);
+				layout[row][col] = (byte)(randImage == 0 ? ItemManager.money : ItemManager.moneySmall);
 			}
 			currentTopRow += count;
 			
@@ -112,11 +112,11 @@ public class ItemLayoutGenerator
 			currentTopRow++;
 			byte itemIndex;
 			if (weight < 2.2f)
-				itemIndex = 25;
+				itemIndex = ItemManager.randomBad;
 			else if (weight > 4)
-				itemIndex = 24;
+				itemIndex = ItemManager.randomGood;
 			else
-				itemIndex = 23;
+				itemIndex = ItemManager.random;
 			int col = MathUtils.randomInt(columnCount);
 			layout[currentTopRow][col] = itemIndex;
 			currentTopRow += 2;

@@ -122,8 +122,8 @@ public class MagentAction extends ContinuateAction
 	{	
 		// Spins at 6 radians per second. Wrapping at 2π keeps angle between 0 and 2π.
 		angle += elapsedTime * 6;
-		if (angle >= 6.2831855f)
-			angle -= 6.2831855f;
+		if (angle >= (float)Math.PI * 2)
+			angle -= (float)Math.PI * 2;
 		blackHole.setPosition(monster.getX(), monster.getY(), -angle);
 		blackHole.render(elapsedTime);
 	}

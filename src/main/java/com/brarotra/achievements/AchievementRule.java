@@ -29,7 +29,7 @@ public abstract class AchievementRule {
 	 * rule is achieved.
 	 */
 	public boolean isOpenned() {
-		return getPrecondition() == null ? true : getPrecondition().isAchieved();
+		return getPrecondition() == null || getPrecondition().isAchieved();
 	}
 
 	public int getIndex() {

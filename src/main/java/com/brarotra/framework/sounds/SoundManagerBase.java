@@ -109,12 +109,12 @@ public abstract class SoundManagerBase implements EventListener
     {
         if (isRunning)
         {
-            if (isMute == false)
+            if (!isMute)
                 setMuteForBackgroundSounds(false);
         }
         else
         {
-            if (isMute == false)
+            if (!isMute)
                 setMuteForBackgroundSounds(true);
         }
     }
@@ -155,7 +155,7 @@ public abstract class SoundManagerBase implements EventListener
     public void addBackgroundSound(BackgroundSound backgroundSound)
     {
         // Duplicates are ignored; each BackgroundSound registers itself on construction.
-        if (backgroundSounds.contains(backgroundSound) == false)
+        if (!backgroundSounds.contains(backgroundSound))
             backgroundSounds.add(backgroundSound);
     }
 
@@ -293,7 +293,7 @@ public abstract class SoundManagerBase implements EventListener
             mediaPlayer = MediaPlayer.create(UIUtility.getMainAcitvity(), resId);
             mediaPlayer.setLooping(true);
 
-            addBackgroundSound(BackgroundSound.this);
+            addBackgroundSound(this);
         }
 
         public void dispose()
@@ -308,7 +308,7 @@ public abstract class SoundManagerBase implements EventListener
 
         public void play()
         {
-            if (isMute == false)
+            if (!isMute)
             {
                 prepareAndPlay();
             }

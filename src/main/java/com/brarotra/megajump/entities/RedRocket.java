@@ -2,7 +2,6 @@ package com.brarotra.megajump.entities;
 
 import com.brarotra.framework.graphics.GraphicsManager;
 import com.brarotra.hyperjump.R;
-import com.brarotra.megajump.entities.actions.ContinuateAction;
 import com.brarotra.megajump.entities.actions.RocketAction;
 import com.brarotra.megajump.entities.monster.Monster;
 import com.brarotra.ndk.graphics.Sprite2D;
@@ -40,10 +39,9 @@ public class RedRocket extends Item
 		isTouched = true;
 		// The rocket only attaches while the monster's current action priority is below 4.
 		// Otherwise the item is still marked touched and disappears without being counted.
-		final ContinuateAction action = 4 > monster.getActionPriority() ? new RocketAction() : null;
-		if (action != null)
+		if (4 > monster.getActionPriority())
 		{
-			monster.attachAction(action);
+			monster.attachAction(new RocketAction());
 			ItemManager.getInstance().addItemCount(getType());
 		}
 	}

@@ -2,7 +2,6 @@ package com.brarotra.megajump.entities;
 
 import com.brarotra.framework.graphics.GraphicsManager;
 import com.brarotra.hyperjump.R;
-import com.brarotra.megajump.entities.actions.ContinuateAction;
 import com.brarotra.megajump.entities.actions.StarAction;
 import com.brarotra.megajump.entities.monster.Monster;
 import com.brarotra.ndk.graphics.SequentialSprite;
@@ -43,10 +42,9 @@ public class Star extends Item
 		isTouched = true;
 		// A star needs the current priority to be below 3, so it cannot replace a rocket-level
 		// action. A touch that fails this check is neither attached nor counted.
-		final ContinuateAction action = 3 > monster.getActionPriority() ? new StarAction() : null;
-		if (action != null)
+		if (3 > monster.getActionPriority())
 		{
-			monster.attachAction(action);
+			monster.attachAction(new StarAction());
 			ItemManager.getInstance().addItemCount(getType());
 		}
 	}

@@ -2,7 +2,6 @@ package com.brarotra.megajump.entities;
 
 import com.brarotra.framework.graphics.GraphicsManager;
 import com.brarotra.hyperjump.R;
-import com.brarotra.megajump.entities.actions.ContinuateAction;
 import com.brarotra.megajump.entities.actions.UmbrellaAction;
 import com.brarotra.megajump.entities.monster.Monster;
 import com.brarotra.megajump.sound.SoundManager;
@@ -42,10 +41,9 @@ public class Umbrella extends Item
 		
 		// This uses <= where the rockets use <, so a priority-1 action can be replaced. The sound
 		// and the item count only happen when the action attaches.
-		final ContinuateAction action = 1 >= monster.getActionPriority() ? new UmbrellaAction() : null;
-		if (action != null)
+		if (1 >= monster.getActionPriority())
 		{
-			monster.attachAction(action);
+			monster.attachAction(new UmbrellaAction());
 			SoundManager.getInstance().eat();
 			ItemManager.getInstance().addItemCount(getType());
 		}

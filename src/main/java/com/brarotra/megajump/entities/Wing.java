@@ -2,7 +2,6 @@ package com.brarotra.megajump.entities;
 
 import com.brarotra.framework.graphics.GraphicsManager;
 import com.brarotra.hyperjump.R;
-import com.brarotra.megajump.entities.actions.ContinuateAction;
 import com.brarotra.megajump.entities.actions.WingAction;
 import com.brarotra.megajump.entities.monster.Monster;
 import com.brarotra.megajump.sound.SoundManager;
@@ -42,10 +41,9 @@ public class Wing extends Item
 		
 		// The wing attaches only at priority 1 or lower. The sound and the item count are skipped
 		// when it is refused.
-		final ContinuateAction action = 1 >= monster.getActionPriority() ? new WingAction() : null;
-		if (action != null)
+		if (1 >= monster.getActionPriority())
 		{
-			monster.attachAction(action);
+			monster.attachAction(new WingAction());
 			SoundManager.getInstance().eat();
 			ItemManager.getInstance().addItemCount(getType());
 		}

@@ -761,13 +761,13 @@ public class GameManager implements EventListener, KeyProcessor
 			}
 	};
 	private int[] altasResourceIds = new int[]{
-			com.brarotra.hyperjump.R.array.altas1_monster_normal,
-			com.brarotra.hyperjump.R.array.altas1_monster_boost,
-			com.brarotra.hyperjump.R.array.altas1_monster_fall,
-			com.brarotra.hyperjump.R.array.altas1_monster_flowup,
-			com.brarotra.hyperjump.R.array.altas1_monster_jump,
-			com.brarotra.hyperjump.R.array.altas1_monster_steer,
-			com.brarotra.hyperjump.R.array.altas1_monster_tumble,
+			R.array.altas1_monster_normal,
+			R.array.altas1_monster_boost,
+			R.array.altas1_monster_fall,
+			R.array.altas1_monster_flowup,
+			R.array.altas1_monster_jump,
+			R.array.altas1_monster_steer,
+			R.array.altas1_monster_tumble,
 	};
 	/**
 	 * The last entry is the locked icon at index 4, one past getMonsterCount().

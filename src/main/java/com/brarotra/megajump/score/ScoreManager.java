@@ -119,10 +119,7 @@ public class ScoreManager
 		// Every run is offered to the local table. The profile's own best for the mode changes
 		// only when beaten.
 		profileStorage.getLocalHighScore().tryAdd(getUserId(), previousRecored, modeIndex);
-		if (profileStorage.getSelectedScoreStorage().updateScore(previousRecored, modeIndex))
-			isMadeNewRecord = true;
-		else
-			isMadeNewRecord = false;
+		isMadeNewRecord = profileStorage.getSelectedScoreStorage().updateScore(previousRecored, modeIndex);
 		
 		save();
 	}
@@ -220,7 +217,7 @@ public class ScoreManager
 					{
 						profileStorage.getSelectedScoreStorage().setModified(false);
 						
-						ScoreManager.this.save();
+						save();
 					}
 					else
 					{
@@ -235,7 +232,7 @@ public class ScoreManager
 						}
 					}
 					invokeHandler();
-				};
+				}
 			});
 			Scores2 scoreInfo = new Scores2();
 			scoreInfo.userId = profileStorage.getSelectedScoreStorage().getUserId();

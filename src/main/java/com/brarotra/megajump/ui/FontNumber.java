@@ -42,7 +42,7 @@ public abstract class FontNumber
         {
             return top;
         }
-    };
+    }
     
     private static class RightTopFontNumber extends FontNumber
     {
@@ -65,7 +65,7 @@ public abstract class FontNumber
         {
             return top;
         }
-    };
+    }
     
     public static FontNumber createLeftTop(int left, int top)
     {

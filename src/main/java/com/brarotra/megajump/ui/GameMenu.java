@@ -178,7 +178,7 @@ public class GameMenu extends Manipulator
     
     public void flip()
     {
-        show(isShown ? false : true);
+        show(!isShown);
     }
     
     /**

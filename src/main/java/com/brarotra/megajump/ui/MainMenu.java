@@ -142,7 +142,7 @@ public class MainMenu extends Manipulator
         }
         if (activeTexHeight > 0)
         {
-            int activeHeight = (int)((float)activeTexHeight / (float)texHeight * screenHeight);
+            int activeHeight = (int)((float)activeTexHeight / texHeight * screenHeight);
             backgroundSprite.setAltasTexCoords(0, channelTexY, texWidth, activeTexHeight);
             backgroundSprite.setRect(0, screenHeight - activeHeight, screenWidth, activeHeight);
             backgroundSprite.drawOES();

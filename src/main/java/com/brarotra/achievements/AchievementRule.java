@@ -18,8 +18,8 @@ public abstract class AchievementRule {
 				.getAchievement(preconditionIndex).Rule;
 	}
 	
-	public void setPrecondition(int index) {
-		preconditionIndex = index;
+	public void setPrecondition(int preconditionIndex) {
+		this.preconditionIndex = preconditionIndex;
 	}
 
 	public abstract boolean isAchieved();

@@ -45,7 +45,7 @@ public class ProfilesActivity extends Activity
      */
     private final int lastItemIndex = 100;
     
-    private ListView achievementList;
+    private ListView profilesList;
     private ProfileItemView currentProfile;
     
     /**
@@ -75,7 +75,7 @@ public class ProfilesActivity extends Activity
             break;
         }
         
-        achievementList = (ListView) findViewById(R.id.profiles_list);
+        profilesList = (ListView) findViewById(R.id.profiles_list);
         currentProfile = (ProfileItemView)findViewById(R.id.current_profile);
         // An alpha of 0x33 (51 of 255, about 20%) gives a faint red highlight.
         currentProfile.setBackgroundColor(Color.argb(0x33, 0xff, 0x00, 0x00));
@@ -102,9 +102,9 @@ public class ProfilesActivity extends Activity
         SimpleAdapter listItemAdapter = new SimpleAdapter(this, listItem, R.layout.profile_item, new String[]
             { "PointsImage", "Points", "Name", "Description", "Icon" }, new int[]
             { R.id.points_image, R.id.points, R.id.name, R.id.description, R.id.icon });
-        achievementList.setAdapter(listItemAdapter);
+        profilesList.setAdapter(listItemAdapter);
         
-        achievementList.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        profilesList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
@@ -112,7 +112,7 @@ public class ProfilesActivity extends Activity
             {
                 // The last row is the create entry. Every other position is used directly as a
                 // profile index.
-                if (position == achievementList.getCount() - 1)
+                if (position == profilesList.getCount() - 1)
                     showDialog(CREATE_ACCOUNT_ID);
                 else
                 {
@@ -122,7 +122,7 @@ public class ProfilesActivity extends Activity
                 }
             }
         });
-        achievementList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
+        profilesList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v,
@@ -131,7 +131,7 @@ public class ProfilesActivity extends Activity
                 // Saved before the dialog opens, because the dialog callbacks run later and read
                 // this field.
                 ProfilesActivity.this.position = position;
-                if (position == achievementList.getCount() - 1)
+                if (position == profilesList.getCount() - 1)
                     showDialog(CREATE_ACCOUNT_ID);
                 else
                     showDialog(EDIT_PROFILE_ID);

@@ -13,9 +13,9 @@ public class DoubleRocketParticleEffect extends ParticleSystem
      */
     private FloatArray colorData = new FloatArray(16);
 
-    public DoubleRocketParticleEffect(int size, float screenWidth, float duration)
+    public DoubleRocketParticleEffect(int maxParticleCount, float size, float duration)
     {
-        super(size);
+        super(maxParticleCount);
         addTexture(R.array.altas1_whoopsmall);
         setEmissionRate(40);
         setDuration(duration);
@@ -23,8 +23,8 @@ public class DoubleRocketParticleEffect extends ParticleSystem
         setRotation(0, 0);
         setLife(0.3f, 0.05f);
         
-        // All sizes scale with the screenWidth passed in.
-        setSize(screenWidth, 0.3f * screenWidth, 0.15f * screenWidth, 0.1f * screenWidth);
+        // All sizes scale with the size passed in.
+        setSize(size, 0.3f * size, 0.15f * size, 0.1f * size);
         colorData.set(1.0f, 0);
         colorData.set(1.0f, 1);
         colorData.set(1.0f, 2);

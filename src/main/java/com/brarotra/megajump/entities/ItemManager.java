@@ -425,7 +425,7 @@ public class ItemManager extends RenderableListenerEntity
 	}
 
 	@Override
-	public void render(GL10 gl, float threadTime) 
+	public void render(GL10 gl, float elapsedTime) 
 	{
 		float x = monster.getX();
 		float y = monster.getY();
@@ -442,13 +442,13 @@ public class ItemManager extends RenderableListenerEntity
 				// Touched items still render, so their collect effect can fade out.
 				if (!item.isTouched)
 				{
-					item.update(threadTime);
+					item.update(elapsedTime);
 					if (item.testDistance(x, y, r))
 					{
 						item.action(monster);
 					}
 				}
-				item.render(gl, threadTime);
+				item.render(gl, elapsedTime);
 			}
 			item = itemsActive.next();
 		}

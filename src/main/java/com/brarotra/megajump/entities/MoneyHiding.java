@@ -52,7 +52,7 @@ public class MoneyHiding extends Item
 	}
 	
 	@Override
-	public boolean testDistance(float x2, float y2, float r2) 
+	public boolean testDistance(float x, float y, float radius) 
 	{
 		// Never reports a hit, so ItemManager never calls action and the coin cannot be collected
 		// by contact.

@@ -105,12 +105,12 @@ public class RocketParticleEffect extends ParticleSystem
 	}
 	
 	@Override
-	public void setPosition(float x, float y, float vX, float vY)
+	public void setPosition(float x, float y, float varianceX, float varianceY)
 	{
-		super.setPosition(x, y, vX, vY);
-		// The flame is shifted on y by three times vX and keeps only half of vX, with no vY. For
-		// example, vX = 2 places it at y + 6 with velocity (1, 0).
-		foreground.setPosition(x, y + vX * 3, vX * 0.5f, 0);
+		super.setPosition(x, y, varianceX, varianceY);
+		// The flame is shifted on y by three times varianceX and keeps only half of varianceX,
+		// with no varianceY. For example, varianceX = 2 places it at y + 6 with spread (1, 0).
+		foreground.setPosition(x, y + varianceX * 3, varianceX * 0.5f, 0);
 	}
 
 	@Override

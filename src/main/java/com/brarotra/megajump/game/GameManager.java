@@ -242,9 +242,9 @@ public class GameManager implements EventListener, KeyProcessor
 	 */
 	private void generateLayout()
 	{
-		int saveSpace = 10;
+		int columnCount = 10;
 		int finalHeight = 256 * 50;
-		byte[][] items = new byte[finalHeight][saveSpace];	
+		byte[][] items = new byte[finalHeight][columnCount];	
 		
 		ItemTypeTranslator translator = layoutGenerator.generate(items, getGameModeIndex());
 		ItemManager.getInstance().loadLayout(items, translator);
@@ -274,10 +274,10 @@ public class GameManager implements EventListener, KeyProcessor
 		// screen gets the values after this run.
 		case RagdollDied:
 		{
-			int score = PlayingUI.getInstance().getCoins();
+			int coins = PlayingUI.getInstance().getCoins();
 			int height = PlayingUI.getInstance().getHeight();
-			ScoreManager.getInstance().updateRecord(score, height, gameModeIndex);
-			GLScreenView.changeManipulator(new GameOverUI(score, height, ScoreManager.getInstance().getPreviousRecord(), ScoreManager.getInstance().getScore(gameModeIndex)));
+			ScoreManager.getInstance().updateRecord(coins, height, gameModeIndex);
+			GLScreenView.changeManipulator(new GameOverUI(coins, height, ScoreManager.getInstance().getPreviousRecord(), ScoreManager.getInstance().getScore(gameModeIndex)));
 			PlayingUI.getInstance().setVisible(false);
 			break;
 		}
@@ -375,7 +375,7 @@ public class GameManager implements EventListener, KeyProcessor
 		// After 600 ms the profile fades in, but only if the mode is still MainMenu, so starting a
 		// game quickly skips it. It is hidden 5000 ms after that, and the timer's thread ends.
 		final Timer timer = new Timer();
-		TimerTask moveBackTask = new TimerTask()
+		TimerTask showProfileTask = new TimerTask()
 		{
 			@Override
 			public void run()
@@ -384,7 +384,7 @@ public class GameManager implements EventListener, KeyProcessor
 				{
 					showProfile(true);
 
-					TimerTask moveBackTask = new TimerTask()
+					TimerTask hideProfileTask = new TimerTask()
 					{
 						@Override
 						public void run()
@@ -393,14 +393,14 @@ public class GameManager implements EventListener, KeyProcessor
 							timer.cancel();
 						}
 					};
-					timer.schedule(moveBackTask, 5000);
+					timer.schedule(hideProfileTask, 5000);
 				}
 				else
 					timer.cancel();
 			}
 		};
 		// Timer tasks run on the timer's thread. showProfile posts its view work to the handler.
-		timer.schedule(moveBackTask, 600);
+		timer.schedule(showProfileTask, 600);
 	}
 	
 	/**
@@ -576,11 +576,11 @@ public class GameManager implements EventListener, KeyProcessor
 	}
 
 	/**
-	 * The generator is keyed by height, and each generator gets its own tile spacing.
+	 * The generator is keyed by difficulty, and each generator gets its own density.
 	 */
-	public void addGenerator(int height, int space, byte[][] baseTypes)
+	public void addGenerator(int difficulty, int density, byte[][] tilesBytes)
 	{
-		layoutGenerator.addGenerator(height, layoutGenerator.new TileGenerator(baseTypes, space));
+		layoutGenerator.addGenerator(difficulty, layoutGenerator.new TileGenerator(tilesBytes, density));
 	}
 
 	/**
@@ -596,8 +596,8 @@ public class GameManager implements EventListener, KeyProcessor
 		for (int i = 0; i < levelIds.length; i++)
 		{
 			// Each script is loaded right after it is read, in the order the ids are returned.
-			XmlResourceParser xmpParser = UIUtility.getMainAcitvity().getResources().getXml(levelIds[i]);
-			LevelScript levelScript = levelScriptReader.read(xmpParser);
+			XmlResourceParser xmlParser = UIUtility.getMainAcitvity().getResources().getXml(levelIds[i]);
+			LevelScript levelScript = levelScriptReader.read(xmlParser);
 			levelScript.load();
 		}
 	}

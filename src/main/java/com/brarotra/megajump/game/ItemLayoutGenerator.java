@@ -33,12 +33,12 @@ public class ItemLayoutGenerator
 	private class MovingMoneyGenerator implements Generator
 	{
 		private int count;
-		private int scape;
+		private int spacing;
 		
-		public MovingMoneyGenerator(int count, int scape)
+		public MovingMoneyGenerator(int count, int spacing)
 		{
 			this.count = count;
-			this.scape = scape;
+			this.spacing = spacing;
 		}
 		
 		@Override
@@ -47,7 +47,7 @@ public class ItemLayoutGenerator
 			// Keeps three rows spare so the trailing item row and the two-row gap after it stay
 			// inside layout.
 			int count = Math.min(this.count, layout.length - currentTopRow - 3);
-			for (int row = currentTopRow; row < currentTopRow + count; row += scape)
+			for (int row = currentTopRow; row < currentTopRow + count; row += spacing)
 			{
 				int col = MathUtils.randomInt(columnCount);
 				layout[row][col] = ItemManager.moneyMoving;
@@ -77,18 +77,18 @@ public class ItemLayoutGenerator
 	private class MoneyGenerator implements Generator
 	{
 		private int count;
-		private int scape;
+		private int spacing;
 		
-		public MoneyGenerator(int count, int scape)
+		public MoneyGenerator(int count, int spacing)
 		{
 			this.count = count;
-			this.scape = scape;
+			this.spacing = spacing;
 		}
 		
 		@Override
 		public void generate()
 		{
-			generateMoney(count, scape);
+			generateMoney(count, spacing);
 		}
 		
 		@Override
@@ -97,10 +97,10 @@ public class ItemLayoutGenerator
 			return 1;
 		}
 		
-		private void generateMoney(int count, int scape)
+		private void generateMoney(int count, int spacing)
 		{
 			count = Math.min(count, layout.length - currentTopRow - 3);
-			for (int row = currentTopRow; row < currentTopRow + count; row += scape)
+			for (int row = currentTopRow; row < currentTopRow + count; row += spacing)
 			{
 				int col = MathUtils.randomInt(columnCount);
 				int randImage = MathUtils.randomInt(2);

@@ -51,10 +51,10 @@ public class ScoreManager
 		if (profileStorage == null)
 		{	
 			profileStorage = new ProfileStorage2();
-			ProfileStorage oldProfile = loadProfilesFromSD();
-			if (oldProfile != null)
+			ProfileStorage oldProfileStorage = loadProfilesFromSD();
+			if (oldProfileStorage != null)
 			{
-				profileStorage = new ProfileStorage2(oldProfile);
+				profileStorage = new ProfileStorage2(oldProfileStorage);
 				save();
 			}
 			else

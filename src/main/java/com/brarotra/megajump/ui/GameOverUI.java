@@ -35,7 +35,7 @@ public class GameOverUI extends Manipulator
     private static final int screenHeight = GraphicsManager.screenHeight();
     
     private Sprite2D boardTexture = new Sprite2D();
-    private ScaleButton quitButton;
+    private ScaleButton retryButton;
     private boolean isTouched;
     private boolean isSlowDown;
     private float scrollSpeed;
@@ -61,33 +61,32 @@ public class GameOverUI extends Manipulator
         // For example, a 480 wide screen gives a font height of 43 and, from the 30:42 glyph
         // ratio, a width of 30.
         int fontHeight = (int)(0.09f * screenWidth);
-        // Used as the left edge of the left-anchored rows, so the numbers start at the horizontal
-        // center.
-        int rightEdge = (int)centerX;
+        // The left edge of the left-anchored rows, so the numbers start at the horizontal center.
+        int numbersLeft = (int)centerX;
         float gap = 0.15f * screenWidth;
         // Each row's top is placed half a font height above its line, so rows are centered on
         // centerY + k * gap.
-        coinNumber = FontNumber.createLeftTop(rightEdge, (int)(centerY - fontHeight * 0.5f));
+        coinNumber = FontNumber.createLeftTop(numbersLeft, (int)(centerY - fontHeight * 0.5f));
         coinNumber.setFontHeight(fontHeight);
         coinNumber.number = coins;
         
-        heightNumber = FontNumber.createLeftTop(rightEdge, (int)(centerY + gap - fontHeight * 0.5f));
+        heightNumber = FontNumber.createLeftTop(numbersLeft, (int)(centerY + gap - fontHeight * 0.5f));
         heightNumber.setFontHeight(fontHeight);
         heightNumber.number = height;
         
-        scoreNumber = FontNumber.createLeftTop(rightEdge, (int)(centerY + 2 * gap - fontHeight * 0.5f));
+        scoreNumber = FontNumber.createLeftTop(numbersLeft, (int)(centerY + 2 * gap - fontHeight * 0.5f));
         scoreNumber.setFontHeight(fontHeight);
         scoreNumber.number = score;
         
-        highScoreNumber = FontNumber.createLeftTop(rightEdge, (int)(centerY + 3 * gap - fontHeight * 0.5f));
+        highScoreNumber = FontNumber.createLeftTop(numbersLeft, (int)(centerY + 3 * gap - fontHeight * 0.5f));
         highScoreNumber.setFontHeight(fontHeight);
         highScoreNumber.number = highScore;
         
         int menuHeight = GraphicsManager.screenWidth(0.18f);
-        quitButton = new ScaleButton();
-        quitButton.initiateByHeight(R.array.altas8_button_retry, menuHeight);
-        quitButton.setPosition(screenWidth * 0.5f, screenHeight * 0.92f);
-        quitButton.setFunctionCallback(new Callback()
+        retryButton = new ScaleButton();
+        retryButton.initiateByHeight(R.array.altas8_button_retry, menuHeight);
+        retryButton.setPosition(screenWidth * 0.5f, screenHeight * 0.92f);
+        retryButton.setFunctionCallback(new Callback()
         {
             @Override
             public void excute(UI ui)
@@ -140,14 +139,14 @@ public class GameOverUI extends Manipulator
         heightNumber.render();
         scoreNumber.render();
         highScoreNumber.render();
-        quitButton.render(gl, elapsedTime);
+        retryButton.render(gl, elapsedTime);
     }
     
     @Override
     protected void touchUp(int x, int y)
     {
-        if (quitButton.hitTest(x, y))
-            quitButton.excute();
+        if (retryButton.hitTest(x, y))
+            retryButton.excute();
     }
     
     @Override

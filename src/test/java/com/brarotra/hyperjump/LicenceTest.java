@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest
 {
-	/** Job 2: the refused licence shows the unlicensed dialog; buy opens the store, quit finishes. */
+	/** The refused licence shows the unlicensed dialog; buy opens the store, quit finishes. */
 	@Test
 	public void refusedLicenceOffersBuyOrQuit() throws Exception
 	{

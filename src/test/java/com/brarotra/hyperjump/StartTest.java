@@ -27,7 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
-	/** Job 1: menu, bouncing monster, profile panel in and out, opening sound. */
+	/** Menu, bouncing monster, profile panel in and out, opening sound. */
 	@Test
 	public void mainMenuShowsAndMonsterBounces() throws Exception
 	{

@@ -77,8 +77,8 @@ public class TouchManagerTest
 		EventManager.getInstance().addListener(EventType.DoubleTap, e -> log.add("double"));
 		TapGesture taps = new TapGesture();
 		// Just under a multiple of 1024 ms, where a float timestamp rounds the down and the up apart
-		long days = Duration.ofDays(100).toMillis() / 1024 * 1024 + 511;
-		ShadowSystemClock.advanceBy(Duration.ofMillis(days - SystemClock.elapsedRealtime()));
+		long uptime = Duration.ofDays(100).toMillis() / 1024 * 1024 + 511;
+		ShadowSystemClock.advanceBy(Duration.ofMillis(uptime - SystemClock.elapsedRealtime()));
 		for (int i = 0; i < 2; i++)
 		{
 			taps.touchAction(100, 100, MotionEvent.ACTION_DOWN);

@@ -23,7 +23,7 @@ import java.util.TreeSet;
 @RunWith(RobolectricTestRunner.class)
 public class CheatGuardTest
 {
-	/** Job 12: 50 full-tilt readings in a row while playing raise a wall of blocks that ends the run. */
+	/** 50 full-tilt readings in a row while playing raise a wall of blocks that ends the run. */
 	@Test
 	public void fullTiltWhilePlayingRaisesAWallOfBlocks()
 	{

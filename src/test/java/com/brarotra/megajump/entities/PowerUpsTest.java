@@ -31,7 +31,7 @@ public class PowerUpsTest
 	private Monster monster;
 	private ShadowSoundPool sounds;
 
-	/** Job 3: each power-up and hazard acts on the monster as its action says and ends by itself. */
+	/** Each power-up and hazard acts on the monster as its action says and ends by itself. */
 	@Test
 	public void powerUpsAndHazardsActOnTheMonster()
 	{

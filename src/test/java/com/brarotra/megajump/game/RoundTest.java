@@ -37,7 +37,7 @@ public class RoundTest
 	private static final int[] TONES = { R.raw.tone1, R.raw.tone2, R.raw.tone3, R.raw.tone4, R.raw.tone5, R.raw.tone6, R.raw.tone7, R.raw.tone8 };
 
 	/**
-	 * Jobs 3 and 4: Start boosts, coins ring cycling tones, tilt steers, the fall ends the run; the
+	 * Start boosts, coins ring cycling tones, tilt steers, the fall ends the run; the
 	 * board and records take score = 5 x coins + height; Retry scrolls back; a record over 100 flashes.
 	 */
 	@Test

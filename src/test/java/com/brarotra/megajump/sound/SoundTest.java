@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 
@@ -23,12 +24,12 @@ import org.robolectric.shadows.ShadowSoundPool;
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest
 {
-	/** Job 13: effects play through the SoundPool; the mute setting is saved and read at the next start. */
+	/** Effects play through the SoundPool; the mute setting is saved and read at the next start. */
 	@Test
 	public void muteIsKeptAcrossARestart()
 	{
 		// The previous run turned the sound off
-		SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
+		SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
 		preferences.edit().putBoolean(SoundManagerBase.SOUND_CONFIG, true).commit();
 		Phone phone = new Phone();
 		SoundManager sound = SoundManager.getInstance();
